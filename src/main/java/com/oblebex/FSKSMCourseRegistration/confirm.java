@@ -272,7 +272,7 @@ public class confirm extends Activity{
 					        		registered += 1;
 							        empty -= 1;
 							        if(empty==0)
-							          status = "Not Full";
+							          status = "Full";
 							        else
 							          status = "Not Full";
 							          
