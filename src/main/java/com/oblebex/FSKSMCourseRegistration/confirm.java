@@ -113,7 +113,7 @@ public class confirm extends Activity{
 	              Log.e("log_tag", "Error parsing data "+e.toString());
 	        }  
 			
-	        if(subject!="")
+	        if(!subject.equals(""))
 	        {
 	        	arCode.add(aCode[i]);
 	        	arSection.add(aSection[i]);
@@ -169,11 +169,12 @@ public class confirm extends Activity{
 						try
 						{
 								    		        	
-					        int registered = 0;
-					        int empty = 0;
-					        String status = "";
+					        String email = confirm.this.email;
 					        for(int i=0; i<arCode.size(); i++)
 					        {
+					        	int registered = 0;
+					        	int empty = 0;
+					        	String status = "";
 					        	InputStream is = null;		
 						    	String link = "http://registration.example/mobileproject/getclass.php";
 								String result = "";
@@ -296,9 +297,13 @@ public class confirm extends Activity{
 							        } 
 							        catch (ClientProtocolException e) 
 							        {
+							              arSection.set(i,"Fail,Not registered.");
+							              continue;
 							        } 
 							        catch (IOException e) 
 							        {
+							              arSection.set(i,"Fail,Not registered.");
+							              continue;
 							        }
 							                              
 							        HttpClient httpclientIn = new DefaultHttpClient();
@@ -324,9 +329,11 @@ public class confirm extends Activity{
 							        } 
 							        catch (ClientProtocolException e) 
 							        {
+							              arSection.set(i,"Fail,Not registered.");
 							        } 
 							        catch (IOException e) 
 							        {
+							              arSection.set(i,"Fail,Not registered.");
 							        }	        	
 					        	}
 					        	else if(status.equals("Full"))

@@ -175,6 +175,25 @@ public class AppTest {
 	}
 
 	@Test
+	public void confirmRegistersNothingOnFailedClassLookupOrRequest() throws Exception {
+		confirm confirm = start(confirm.class, metric("A12CS0001")
+				.putExtra("asCode", new String[] {"SCSJ1013", "SCSJ2013"}).putExtra("asSection", new String[] {"02", "01"}));
+		server.sections.remove(2);
+		click(confirm, R.id.btnYes);
+		follow(confirm, success.class);
+		assertEquals(1, server.registrations.size());
+		http.removeContext("/mobileproject/");
+		http.createContext("/mobileproject/", exchange -> {
+			if (exchange.getRequestURI().getPath().endsWith("registercourse.php"))
+				exchange.close();
+			else
+				server.handle(exchange);
+		});
+		assertEquals(Arrays.asList("1|SCSR1013|Digital Logic|3|Fail,Not registered."),
+				rows(confirmRegistration(new String[] {"SCSR1013"}, new String[] {"01"})));
+	}
+
+	@Test
 	public void registerRefusesEmptyFormAndWarnsOnPartialForm() throws Exception {
 		register register = start(register.class, metric("A12CS0001").putExtra("no", "2"));
 		click(register, R.id.btnSubmit);
